@@ -45,7 +45,7 @@ public class GameView extends View implements View.OnTouchListener {
     /**
      * in original order
      */
-    Item base[][] = new Item[ItemFactory.getRC()][ItemFactory.getCC()];
+    Item base[][];
     int movecount = 0;
     /**
      * The min count of items that the user can select
@@ -94,13 +94,14 @@ public class GameView extends View implements View.OnTouchListener {
             main.setScore(score = 0);
             // Cycles backgrounds; with a single entry this is always index 0.
             setBackgroundResource(bg[bgi = (bgi + 1) % bg.length]);
-            // Items still to spawn beyond the initial grid, e.g. 100 total with a 5x8 grid leaves
-            // 60.
-            howMany = HOWMANY - ItemFactory.getCC() * ItemFactory.getRC();
 
             paused = false;
             gameover = false;
             items = ItemFactory.createItems(getWidth(), mode);
+            base = new Item[items.length][items[0].length];
+            // Items still to spawn beyond the initial grid, e.g. 100 total with a 5x8 grid leaves
+            // 60.
+            howMany = HOWMANY - ItemFactory.getCC() * ItemFactory.getRC();
             for (int i = 0; i < items.length; i++) {
                 for (int j = 0; j < items[i].length; j++) {
                     // base keeps each slot's starting item; Work moves items[i][j] toward
@@ -216,6 +217,7 @@ public class GameView extends View implements View.OnTouchListener {
     @Override
     public void onDraw(Canvas canvas) {
         drawGameMode(canvas);
+        drawHelp(canvas);
         if (firstDraw < 5) {
             firstDraw++;
         } else {
