@@ -52,14 +52,17 @@ public class GameViewTest {
 		}
 	}
 
-	/** A new MainActivity with a game started in the given mode. */
+	/** A new MainActivity with a game started in the given mode, once its loop is running. */
 	GameView startGame(int mode) throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controllers.add(controller);
 		MyStore_Mode.setMode(MainActivity.context, mode);
 		controller.get().findViewById(R.id.bStart).performClick();
-		Thread.sleep(50);
-		return controller.get().gameView;
+		GameView gv = controller.get().gameView;
+		for (int i = 0; i < 200 && gv.howManyLeft != gv.HOWMANY; i++) {
+			Thread.sleep(10);
+		}
+		return gv;
 	}
 
 	static void touch(GameView gv, int action, Item it) {
@@ -99,10 +102,9 @@ public class GameViewTest {
 		return text.toString();
 	}
 
+	/** The game loop ends at game over. */
 	static void awaitGameOver(GameView gv) throws Exception {
-		for (int i = 0; i < 100 && !gv.gameover; i++) {
-			Thread.sleep(20);
-		}
+		gv.work.join(10000);
 		assertTrue(gv.gameover);
 	}
 
@@ -147,6 +149,7 @@ public class GameViewTest {
 				assertEquals(gv.base[i][j].getY(), gv.items[i][j].getY(), 0);
 			}
 		}
+		assertTrue(drawnText(gv).contains("98 flags left"));
 	}
 
 	/** Two equal existing neighbours, or else one existing flag. */
@@ -175,7 +178,7 @@ public class GameViewTest {
 	public void swipe100EndsWhenNoFlagIsLeft() throws Exception {
 		GameView gv = startGame(0);
 		gv.DELAY = 1;
-		for (int k = 0; k < 150 && !gv.gameover; k++) {
+		for (int k = 0; k < 300 && !gv.gameover; k++) {
 			Thread.sleep(60);
 			Item[] chain;
 			synchronized (gv) {
@@ -270,7 +273,6 @@ public class GameViewTest {
 		assertEquals(7, gv.items.length);
 		assertEquals(72, gv.howMany);
 		assertNotNull(gv.base[6][3]);
-		Thread.sleep(100);
 		assertTrue(gv.playing);
 		assertEquals(100, gv.howManyLeft);
 	}

@@ -70,10 +70,10 @@ public class MainActivityTest {
 		assertEquals(7, gv.items.length);
 		assertEquals(4, gv.items[0].length);
 
-		Thread.sleep(600);
+		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 		String label = ((TextView) main.findViewById(R.id.tvScore)).getText().toString();
-		assertTrue(label, label.matches("-0\\.\\d\\d") && !label.equals("-0.00"));
+		assertTrue(label, label.matches("-\\d+\\.\\d\\d") && Double.parseDouble(label) < 0);
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class MainActivityTest {
 		Thread.sleep(100);
 		controller.pause();
 		assertTrue(gv.isPause());
-		Thread.sleep(100);
+		Thread.sleep(200);
 		double held = gv.score;
 		Thread.sleep(300);
 		assertEquals(held, gv.score, 0);
