@@ -22,7 +22,8 @@ public class SoundFactory {
   static SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 100);
 
   public static void init(Context context) {
-    // This replaces the pool made at class load with one that plays at most two sounds at once.
+    // This releases the previous pool and replaces it with one that plays at most two sounds at once.
+    soundPool.release();
     soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
     soundPoolMap = new HashMap<Integer, Integer>(5);
     // Keys are resource ids; values are the ids that load returns, which play needs.

@@ -14,6 +14,7 @@ public class GameController_MatchPairs extends GameController {
     Item itb;
 
     public GameController_MatchPairs(Item[][] items, int howMany) {
+        this.items = items;
         this.howMany = howMany;
     }
 

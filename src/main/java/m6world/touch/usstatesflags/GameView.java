@@ -35,7 +35,7 @@ public class GameView extends View implements View.OnTouchListener {
     int mode;
     boolean gameover = false;
     boolean playing = false;
-    boolean paused = false;
+    volatile boolean paused = false;
     MainActivity main;
     /**
      * in layout order
@@ -136,6 +136,8 @@ public class GameView extends View implements View.OnTouchListener {
         if (work != null) {
             work.kill();
         }
+        // Wakes the loop if it waits at pause, so that it ends.
+        resume();
     }
 
     public void drawGameMode(Canvas canvas) {
@@ -525,7 +527,10 @@ public class GameView extends View implements View.OnTouchListener {
                 if (paused) {
                     synchronized (GameView.this) {
                         try {
-                            GameView.this.wait();
+                            // Checked again under the lock, so a resume() in between is not missed.
+                            if (paused) {
+                                GameView.this.wait();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

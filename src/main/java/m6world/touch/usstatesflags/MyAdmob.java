@@ -71,4 +71,15 @@ public class MyAdmob
 			}
 		});
 	}
+
+	/**
+	 * Releases the ad view; called when the activity is destroyed.
+	 */
+	public void destroy()
+	{
+		if (adView != null)
+		{
+			adView.destroy();
+		}
+	}
 }

@@ -47,7 +47,7 @@ public class Speech implements TextToSpeech.OnInitListener {
 	public void speak(String txt) {
 		try {
 			if (!created)
-				throw new IllegalAccessError(
+				throw new IllegalStateException(
 						"Exception: failede to call create() first");
 
 			// QUEUE_FLUSH drops any utterance still playing or queued, so only the latest text is

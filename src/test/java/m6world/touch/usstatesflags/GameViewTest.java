@@ -150,6 +150,16 @@ public class GameViewTest {
 			}
 		}
 		assertTrue(drawnText(gv).contains("98 flags left"));
+
+		// with no speech engine a chain still scores, in silence
+		controllers.get(0).get().speech.created = false;
+		a = gv.items[6][2];
+		b = gv.items[6][3];
+		b.setValue(a.getValue());
+		touch(gv, MotionEvent.ACTION_DOWN, a);
+		touch(gv, MotionEvent.ACTION_MOVE, b);
+		touch(gv, MotionEvent.ACTION_UP, b);
+		assertEquals(96, gv.howManyLeft);
 	}
 
 	/** Two equal existing neighbours, or else one existing flag. */

@@ -45,7 +45,9 @@ public class MainActivityTest {
 
 	@After
 	public void tearDown() {
-		controller.pause().stop().destroy();
+		if (!main.isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Test
@@ -135,5 +137,12 @@ public class MainActivityTest {
 		Thread.sleep(300);
 		assertFalse(gv.isPause());
 		assertNotEquals(held, gv.score, 0.001);
+
+		// the loop ends when the screen is left, though it was held at pause
+		controller.pause();
+		Thread.sleep(100);
+		controller.stop().destroy();
+		gv.work.join(1000);
+		assertFalse(gv.work.isAlive());
 	}
 }
