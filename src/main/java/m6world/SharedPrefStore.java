@@ -16,7 +16,7 @@ import m6world.spry.factory.ItemFactory;
 public class SharedPrefStore {
 
   static SharedPreferences getStore(Context ctx) {
-    SharedPreferences store = ctx.getSharedPreferences(MyStore_Mode.getMyStoreName(),0);
+    SharedPreferences store = ctx.getSharedPreferences(MyStore_Mode.getMyStoreName(),Context.MODE_PRIVATE);
     return store;
   }
 

@@ -22,8 +22,7 @@ public class SettingsActivity extends Activity {
 	}
 
 	public void onModeSelection(View btn) {
-		// A duration of 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(this, "mode selected", 0).show();
+		Toast.makeText(this, "mode selected", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
