@@ -71,16 +71,16 @@ public class GameView extends View implements View.OnTouchListener {
      */
     int firstDraw = 0;
 
-    public GameView(MainActivity cx) {
+    public GameView(MainActivity main) {
         // The view is built on the application context; main keeps the activity for score, speech
         // and context.
-        super(cx.getApplicationContext());
+        super(main.getApplicationContext());
         paint_mode.setTextSize(24);
         paint_mode.setColor(Color.WHITE);
 
         setBackgroundResource(bg[bgi]);
-        ctx = cx.getApplicationContext();
-        this.main = cx;
+        ctx = main.getApplicationContext();
+        this.main = main;
         setOnTouchListener(this);
     }
 
@@ -377,10 +377,10 @@ public class GameView extends View implements View.OnTouchListener {
                                 if (it.exist && !it.moving) {
                                     if (it.isTouching(ex, ey)) {
 
-                                        // t fixes the chain's value from its first item; -1 means
-                                        // no chain yet.
-                                        if (t < 0 || it.getValue() == t) {
-                                            t = it.getValue();
+                                        // The chain's first item fixes chainValue; -1 means no
+                                        // chain yet.
+                                        if (chainValue < 0 || it.getValue() == chainValue) {
+                                            chainValue = it.getValue();
                                             it.setSelected(true);
                                             // Re-touching a chained item does not push it again
                                             // but still consumes the event.
@@ -407,8 +407,8 @@ public class GameView extends View implements View.OnTouchListener {
                             i.setSelected(false);
                         }
                     } else {
-                        if (t >= 0 && t < ItemBase.names.length) {
-                            main.speech.speak(ItemBase.names[t]);
+                        if (chainValue >= 0 && chainValue < ItemBase.names.length) {
+                            main.speech.speak(ItemBase.names[chainValue]);
                         }
                         // A chain of n items scores 4n - 1, e.g. 3 flags give 11.
                         score += sitems.size() * 4 - 1;
@@ -437,13 +437,13 @@ public class GameView extends View implements View.OnTouchListener {
                         // Counts items with negative Y from the bottom row up; past howMany,
                         // further ones stop existing. E.g. howMany 2 with 5 such items removes the
                         // last 3 counted.
-                        int z = 0;
+                        int aboveCount = 0;
                         for (int i = items.length - 1; i >= 0; i--) {
                             for (int j = 0; j < items[i].length; j++) {
                                 if (items[i][j].getY() < 0) {
-                                    z++;
+                                    aboveCount++;
                                 }
-                                if (z > howMany && items[i][j].getY() < 0) {
+                                if (aboveCount > howMany && items[i][j].getY() < 0) {
                                     items[i][j].exist = false;
                                 }
                             }
@@ -455,7 +455,7 @@ public class GameView extends View implements View.OnTouchListener {
                     for (Item i : sitems) {
                         i.setSelected(false);
                     }
-                    t = -1;
+                    chainValue = -1;
                     sitems.clear();
 
                     // With no equal neighbours left, single items become selectable so the game
@@ -502,7 +502,7 @@ public class GameView extends View implements View.OnTouchListener {
     /**
      * -1 when no chain is in progress.
      */
-    int t = -1;
+    int chainValue = -1;
     int showscore = 0;
     int howManyLeft;
     int howMany;
@@ -542,11 +542,11 @@ public class GameView extends View implements View.OnTouchListener {
                     // Same lock as the touch handlers and onDraw, so the grid is not mutated
                     // mid-scan.
                     synchronized (GameView.this) {
-                        int z = 0;
+                        int existCount = 0;
                         for (int i = 0; i < items.length; i++) {
                             for (int j = 0; j < items[i].length; j++) {
                                 if (items[i][j].exist) {
-                                    z++;
+                                    existCount++;
                                     if (mode == 0) {
                                         items[i][j].move(base[i][j].getY());
                                     }
@@ -562,7 +562,7 @@ public class GameView extends View implements View.OnTouchListener {
                         }
                         // Over when no item exists, or in mode 1 when all are selected; the final
                         // score is saved under HOWMANY.
-                        if (z == 0 || (mode == 1 && isSolved())) {
+                        if (existCount == 0 || (mode == 1 && isSolved())) {
                             SoundFactory.applause();
                             gameover = true;
                             running = false;

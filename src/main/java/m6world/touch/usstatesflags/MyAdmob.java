@@ -21,11 +21,11 @@ public class MyAdmob
 
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
-	public MyAdmob(Activity ctx, LinearLayout layout)
+	public MyAdmob(Activity activity, LinearLayout layout)
 	{
 		// The ad view uses the application context; the activity is kept only for runOnUiThread.
-		this.ctx = ctx.getApplicationContext();
-		this.activity = ctx;
+		this.ctx = activity.getApplicationContext();
+		this.activity = activity;
 		this.layout = layout;
 		adView = new AdView(this.ctx);
 		adView.setAdSize(AdSize.SMART_BANNER);
