@@ -69,7 +69,7 @@ public class SoundFactory {
   /**
    * Rate falls by a tenth per step of x: x = 0 gives 1.0, x = 3 gives 0.7.
    */
-  public synchronized static void coxin(int x) {
+  public synchronized static void coinLower(int x) {
     float r = 1f - x/10f;
     int soundID = soundPoolMap.get(R.raw.coin);
     play(soundID, r);

@@ -30,7 +30,7 @@ public class ItemFactory {
     return new Item(num, X, Y, W, H);
   }
 
-  static int z = 5;
+  static int distinctFlags = 5;
   private static List<Integer> flag_xs = new ArrayList<Integer>();
   static float W, H;
 
@@ -40,8 +40,9 @@ public class ItemFactory {
     RC = mode ==1 ? 5 : 7;
     
     flag_xs.clear();
-    // Mode 0 picks z distinct flags. The loop only ends if names has at least that many entries.
-    while (flag_xs.size() < ( mode == 0 ? z : getRC() * getCC())) {
+    // Mode 0 picks distinctFlags different flags. The loop only ends if names has at least that
+    // many entries.
+    while (flag_xs.size() < ( mode == 0 ? distinctFlags : getRC() * getCC())) {
       int n = rand.nextInt(ItemBase.names.length);
       if (!flag_xs.contains(n)) {
         // match-pairs mode needs every flag twice
@@ -80,9 +81,9 @@ public class ItemFactory {
   }
 
   /**
-   * Picks from the first z entries, so createItems must have filled flag_xs first.
+   * Picks from the first distinctFlags entries, so createItems must have filled flag_xs first.
    */
   public static int createNum() {
-    return flag_xs.get(rand.nextInt(z));
+    return flag_xs.get(rand.nextInt(distinctFlags));
   }
 }

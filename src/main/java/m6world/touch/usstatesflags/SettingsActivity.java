@@ -60,7 +60,7 @@ public class SettingsActivity extends Activity {
 		finish();
 	}
 
-	public void star5(View btn) {
+	public void start5(View btn) {
 		MyStore_Mode.setMode(this, 5);
 		this.setResult(RESULT_OK);
 		finish();
