@@ -23,9 +23,8 @@ public class MyStore_Mode {
   public static final String STORE = "STORE_0" + 9;
 
   private static SharedPreferences getStore(Context ctx) {
-    SharedPreferences store = ctx.getSharedPreferences(STORE,
+    return ctx.getSharedPreferences(STORE,
         Context.MODE_PRIVATE);
-    return store;
   }
 
   /**
@@ -45,13 +44,11 @@ public class MyStore_Mode {
 
   static String getString(Context ctx, String key) {
     // A missing key reads as "0", not null.
-    String value = getStore(ctx).getString(key, "0");
-    return value;
+    return getStore(ctx).getString(key, "0");
   }
 
   static String getString(Context ctx, String key, String default_value) {
-    String value = getStore(ctx).getString(key, default_value);
-    return value;
+    return getStore(ctx).getString(key, default_value);
   }
   
 

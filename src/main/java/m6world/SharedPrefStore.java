@@ -16,8 +16,7 @@ import m6world.spry.factory.ItemFactory;
 public class SharedPrefStore {
 
   static SharedPreferences getStore(Context ctx) {
-    SharedPreferences store = ctx.getSharedPreferences(MyStore_Mode.getMyStoreName(),Context.MODE_PRIVATE);
-    return store;
+    return ctx.getSharedPreferences(MyStore_Mode.getMyStoreName(),Context.MODE_PRIVATE);
   }
 
   static void setString(Context ctx, String key, String value) {
@@ -33,13 +32,11 @@ public class SharedPrefStore {
   }
 
   static String getString(Context ctx, String key) {
-    String value = getStore(ctx).getString(key, "0");
-    return value;
+    return getStore(ctx).getString(key, "0");
   }
 
   static String getString(Context ctx, String key, String default_value) {
-    String value = getStore(ctx).getString(key, default_value);
-    return value;
+    return getStore(ctx).getString(key, default_value);
   }
 
   static final int MAX_TOP_SCORE_COUNT = 12;
@@ -139,8 +136,7 @@ public class SharedPrefStore {
       try 
       {
         for (String i : a) {
-          Double dv = Double.parseDouble(i);
-          v.add(dv);
+          v.add(Double.parseDouble(i));
         }
       } catch (Exception e) {
         e.printStackTrace();

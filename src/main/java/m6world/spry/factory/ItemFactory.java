@@ -22,10 +22,8 @@ public class ItemFactory {
 
   public static Item createItem(int row, int col) {
 
-    float Y;
-
     float X = col * W;
-    Y = -row * H + H / 2;
+    float Y = -row * H + H / 2;
     int num = createNum();
     return new Item(num, X, Y, W, H);
   }
