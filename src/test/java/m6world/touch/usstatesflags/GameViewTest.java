@@ -272,7 +272,7 @@ public class GameViewTest {
 		MyStore_Mode.setMode(ctx, 0);
 		assertEquals(best, SharedPrefStore.getScores(100, ctx));
 
-		ctx.getSharedPreferences(MyStore_Mode.getMyStoreName(), 0).edit().putString("0100", "8.5,bad,2.0").commit();
+		ctx.getSharedPreferences(MyStore_Mode.getMyStoreName(), Context.MODE_PRIVATE).edit().putString("0100", "8.5,bad,2.0").commit();
 		assertEquals(Arrays.asList(8.5), SharedPrefStore.getScores(100, ctx));
 	}
 
